@@ -1,0 +1,18 @@
+import java.io.File;
+
+import javax.swing.filechooser.FileFilter;
+
+// Filter for .url shortcut files
+class MyFilter extends FileFilter {
+
+	/**
+	 * The match is case-sensitive, so names ending in .URL are hidden.
+	 */
+	public boolean accept(File file) {
+		return file.getName().endsWith(".url");
+	}
+
+	public String getDescription() {
+		return "*.url";
+	}
+}
