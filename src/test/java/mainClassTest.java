@@ -82,8 +82,9 @@ class mainClassTest {
 	static <T> T await(Class<T> type) throws Exception {
 		for (int i = 0; i < 100; i++, Thread.sleep(100)) {
 			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing() && !all(w, type).isEmpty()) {
-					return all(w, type).get(0);
+				List<T> found = all(w, type);
+				if (w instanceof JDialog && w.isShowing() && !found.isEmpty()) {
+					return found.get(0);
 				}
 			}
 		}
