@@ -43,6 +43,7 @@ public class MainItemPanel extends JScrollPane {
 
 	public void RemoveAllItems() {
 		jp_area.removeAll();
+		al_items.clear();
 		jp_area.updateUI();
 	}
 

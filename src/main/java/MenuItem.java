@@ -27,6 +27,9 @@ public class MenuItem extends Panel implements ActionListener {
 
 	String _s_ipAddress = null;
 
+	// The address as a URL host: an IPv6 address goes in brackets.
+	String _s_urlHost = null;
+
 	Icon img_lableLogo = null;
 
 	// Get the class loader for this class to load some images
@@ -41,6 +44,7 @@ public class MenuItem extends Panel implements ActionListener {
 	 */
 	public MenuItem(String strIPAddress) {
 		_s_ipAddress = strIPAddress;
+		_s_urlHost = strIPAddress.contains(":") ? "[" + strIPAddress + "]" : strIPAddress;
 
 		// The image must be on the classpath under img/, resolved from the class loader's root
 		// rather than this class's package.
@@ -144,7 +148,7 @@ public class MenuItem extends Panel implements ActionListener {
 		if ((e.getActionCommand()).equals("RemoteInterface")) {
 
 			BareBonesBrowserLaunch
-				.openURL("http://" + _s_ipAddress);
+				.openURL("http://" + _s_urlHost);
 
 		} else if ((e.getActionCommand()).equals("CreateShortCut")) {
 
@@ -197,7 +201,7 @@ public class MenuItem extends Panel implements ActionListener {
 			BufferedWriter input = new BufferedWriter(fw);
 			//Write the file information
 			input.write("[InternetShortcut]" + "\n"
-				+ "URL=http://"+_s_ipAddress+"//");
+				+ "URL=http://"+_s_urlHost+"//");
 			//Close the file
 			input.close();
 			return true;
