@@ -178,7 +178,7 @@ class mainClassTest {
 	static void approve(File file) throws Exception {
 		JFileChooser chooser = await(JFileChooser.class);
 		assertTrue(chooser.getFileFilter() instanceof MyFilter);
-		assertTrue(chooser.accept(file.getParentFile().getParentFile()), "the chooser lists folders");
+		assertTrue(chooser.accept(chooser.getCurrentDirectory()), "the chooser lists folders");
 		SwingUtilities.invokeAndWait(() -> {
 			chooser.setSelectedFile(file);
 			chooser.approveSelection();
