@@ -33,7 +33,7 @@ public class MenuItem extends Panel implements ActionListener {
 	Icon img_lableLogo = null;
 
 	// Get the class loader for this class to load some images
-	ClassLoader c1 = this.getClass().getClassLoader();
+	ClassLoader classLoader = this.getClass().getClassLoader();
 
 	JButton btn_goToRemoteInterface = null;
 
@@ -48,7 +48,7 @@ public class MenuItem extends Panel implements ActionListener {
 
 		// The image must be on the classpath under img/, resolved from the class loader's root
 		// rather than this class's package.
-		img_lableLogo = new ImageIcon(c1
+		img_lableLogo = new ImageIcon(classLoader
 			.getResource("img/musicmate_sm.jpg"));
 
 		// Device icon label

@@ -57,30 +57,30 @@ public class mainClass extends JFrame implements ActionListener {
 	JButton btn_exit = null;
 
 	// Initialise classLoader for all classes
-	ClassLoader c1 = null;
+	ClassLoader classLoader = null;
 
 	public mainClass() {
 		// Initialise classLoader
-		c1 = this.getClass().getClassLoader();
+		classLoader = this.getClass().getClassLoader();
 
 		// Initialis backdrop
-		icon = new ImageIcon(c1
+		icon = new ImageIcon(classLoader
 			.getResource("img/locatorbackdrop.jpg"));
 
 		// Initialis window icon
-		img_icon = new ImageIcon(c1
+		img_icon = new ImageIcon(classLoader
 			.getResource("img/RO-Mx1-64_magnifying-glass.png"));
 
 		// Initialise locate button icon
-		img_buttonImage = new ImageIcon(c1
+		img_buttonImage = new ImageIcon(classLoader
 			.getResource("img/RO-Mx1-32_magnifying-glass.png"));
 
 		// Initialis the logo icon
-		img_lableLogo = new ImageIcon(c1
+		img_lableLogo = new ImageIcon(classLoader
 			.getResource("img/Ripfactory logo_300dpi.png"));
 
 		// Initialis the Exit label icon
-		img_labelExit = new ImageIcon(c1
+		img_labelExit = new ImageIcon(classLoader
 			.getResource("img/RO-Mx1-48_door-2.png"));
 
 		// Initialise panel
