@@ -30,7 +30,7 @@ public class MenuItem extends Panel implements ActionListener {
 	// The address as a URL host: an IPv6 address goes in brackets.
 	String _s_urlHost = null;
 
-	Icon img_lableLogo = null;
+	Icon img_labelLogo = null;
 
 	// Get the class loader for this class to load some images
 	ClassLoader classLoader = this.getClass().getClassLoader();
@@ -48,11 +48,11 @@ public class MenuItem extends Panel implements ActionListener {
 
 		// The image must be on the classpath under img/, resolved from the class loader's root
 		// rather than this class's package.
-		img_lableLogo = new ImageIcon(classLoader
+		img_labelLogo = new ImageIcon(classLoader
 			.getResource("img/musicmate_sm.jpg"));
 
 		// Device icon label
-		lbl_computer = new JLabel(img_lableLogo);
+		lbl_computer = new JLabel(img_labelLogo);
 
 		// Initialise ipaddress label, text color & font
 		lbl_ipaddress = new JLabel();
@@ -166,9 +166,9 @@ public class MenuItem extends Panel implements ActionListener {
 					String strFilterName = "";
 					// The chosen path becomes the file name stem, so choosing C:\links\dev writes
 					// C:\links\dev.url.
-					String filestatus = filechooser.getSelectedFile().getPath();
-					if (!filestatus.isEmpty()) {
-						if (!WriteShortCutFile((filestatus))) {
+					String strFilePath = filechooser.getSelectedFile().getPath();
+					if (!strFilePath.isEmpty()) {
+						if (!WriteShortCutFile((strFilePath))) {
 							// failure
 							JOptionPane
 								.showMessageDialog(this,
@@ -198,12 +198,12 @@ public class MenuItem extends Panel implements ActionListener {
 		//Attempt to get a writer
 		try {
 			FileWriter fw = new FileWriter(strFileName + ".url");
-			BufferedWriter input = new BufferedWriter(fw);
+			BufferedWriter output = new BufferedWriter(fw);
 			//Write the file information
-			input.write("[InternetShortcut]" + "\n"
+			output.write("[InternetShortcut]" + "\n"
 				+ "URL=http://"+_s_urlHost+"//");
 			//Close the file
-			input.close();
+			output.close();
 			return true;
 		} catch (Exception e) {
 			return false;

@@ -46,7 +46,7 @@ public class mainClass extends JFrame implements ActionListener {
 	JLabel lbl_ripfactoryLogo = null;
 
 	// The logo icon
-	Icon img_lableLogo = null;
+	Icon img_labelLogo = null;
 
 	ImageIcon img_labelHelp = null;
 
@@ -76,7 +76,7 @@ public class mainClass extends JFrame implements ActionListener {
 			.getResource("img/RO-Mx1-32_magnifying-glass.png"));
 
 		// Initialis the logo icon
-		img_lableLogo = new ImageIcon(classLoader
+		img_labelLogo = new ImageIcon(classLoader
 			.getResource("img/Ripfactory logo_300dpi.png"));
 
 		// Initialis the Exit label icon
@@ -151,7 +151,7 @@ public class mainClass extends JFrame implements ActionListener {
 
 		gridBagConstraints3.anchor = GridBagConstraints.FIRST_LINE_START;
 
-		lbl_ripfactoryLogo = new JLabel(img_lableLogo);
+		lbl_ripfactoryLogo = new JLabel(img_labelLogo);
 
 		panel.add(lbl_ripfactoryLogo,
 			gridBagConstraints3);
