@@ -92,9 +92,7 @@ public class MenuItem extends Panel implements ActionListener {
 		gridBagConstraints4.gridx = 1;
 		gridBagConstraints4.gridy = 0;
 		gridBagConstraints4.gridwidth = 1;
-		// gridheight 0 is GridBagConstraints.REMAINDER, so each cell closes its column and all
-		// cells stay on the one row.
-		gridBagConstraints4.gridheight = 0;
+		gridBagConstraints4.gridheight = GridBagConstraints.REMAINDER;
 		gridBagConstraints4.ipadx = 10;
 		gridBagConstraints4.fill = GridBagConstraints.HORIZONTAL;
 		add(lbl_computer,
@@ -105,7 +103,7 @@ public class MenuItem extends Panel implements ActionListener {
 		gridBagConstraints1.gridx = 6;
 		gridBagConstraints1.gridy = 0;
 		gridBagConstraints1.gridwidth = 10;
-		gridBagConstraints1.gridheight = 0;
+		gridBagConstraints1.gridheight = GridBagConstraints.REMAINDER;
 		gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
 		add(lbl_ipaddress,
 			gridBagConstraints1);
@@ -114,7 +112,7 @@ public class MenuItem extends Panel implements ActionListener {
 		gridBagConstraints2.gridx = 17;
 		gridBagConstraints2.gridy = 0;
 		gridBagConstraints2.gridwidth = 1;
-		gridBagConstraints2.gridheight = 0;
+		gridBagConstraints2.gridheight = GridBagConstraints.REMAINDER;
 		gridBagConstraints2.fill = GridBagConstraints.HORIZONTAL;
 		add(btn_goToRemoteInterface,
 			gridBagConstraints2);
@@ -123,7 +121,7 @@ public class MenuItem extends Panel implements ActionListener {
 		gridBagConstraints3.gridx = 19;
 		gridBagConstraints3.gridy = 0;
 		gridBagConstraints3.gridwidth = 1;
-		gridBagConstraints3.gridheight = 0;
+		gridBagConstraints3.gridheight = GridBagConstraints.REMAINDER;
 		gridBagConstraints3.ipadx = 1;
 		gridBagConstraints3.fill = GridBagConstraints.HORIZONTAL;
 		// The blank label spaces the two buttons apart.
@@ -133,7 +131,7 @@ public class MenuItem extends Panel implements ActionListener {
 		gridBagConstraints5.gridx = 21;
 		gridBagConstraints5.gridy = 0;
 		gridBagConstraints5.gridwidth = 1;
-		gridBagConstraints5.gridheight = 0;
+		gridBagConstraints5.gridheight = GridBagConstraints.REMAINDER;
 		gridBagConstraints5.ipadx = 10;
 		gridBagConstraints5.fill = GridBagConstraints.HORIZONTAL;
 		add(btn_createShortCut,
