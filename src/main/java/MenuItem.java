@@ -143,15 +143,15 @@ public class MenuItem extends Panel implements ActionListener {
 
 	public void actionPerformed(ActionEvent e) {
 		// Commands other than the two below are ignored.
-		if ((e.getActionCommand()).equals("RemoteInterface")) {
+		if (e.getActionCommand().equals("RemoteInterface")) {
 
 			BareBonesBrowserLaunch
 				.openURL("http://" + _s_urlHost);
 
-		} else if ((e.getActionCommand()).equals("CreateShortCut")) {
+		} else if (e.getActionCommand().equals("CreateShortCut")) {
 
 			//Check that we are on a windows based OS
-			if ((System.getProperty("os.name").startsWith("Windows"))) {
+			if (System.getProperty("os.name").startsWith("Windows")) {
 				JFileChooser filechooser = new JFileChooser();
 				filechooser
 					.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
@@ -161,12 +161,11 @@ public class MenuItem extends Panel implements ActionListener {
 
 				if (filechooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
 
-					String strFilterName = "";
 					// The chosen path becomes the file name stem, so choosing C:\links\dev writes
 					// C:\links\dev.url.
 					String strFilePath = filechooser.getSelectedFile().getPath();
 					if (!strFilePath.isEmpty()) {
-						if (!WriteShortCutFile((strFilePath))) {
+						if (!WriteShortCutFile(strFilePath)) {
 							// failure
 							JOptionPane
 								.showMessageDialog(this,

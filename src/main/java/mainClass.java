@@ -122,8 +122,7 @@ public class mainClass extends JFrame implements ActionListener {
 		gridBagConstraints1.gridy = 1;
 		// The 260-pixel right inset keeps the button to the left and leaves space for the logo in
 		// column 2.
-		Insets insets = new Insets(1, 0, 0, 260);
-		gridBagConstraints1.insets = insets;
+		gridBagConstraints1.insets = new Insets(1, 0, 0, 260);
 
 		gridBagConstraints1.anchor = GridBagConstraints.FIRST_LINE_START;
 
@@ -184,8 +183,7 @@ public class mainClass extends JFrame implements ActionListener {
 		gridBagConstraints7.weighty = 0;
 		gridBagConstraints7.gridx = 1;
 		gridBagConstraints7.gridy = 4;
-		Insets insets2 = new Insets(1, 0, 0, 260);
-		gridBagConstraints7.insets = insets2;
+		gridBagConstraints7.insets = new Insets(1, 0, 0, 260);
 
 		gridBagConstraints7.anchor = GridBagConstraints.LAST_LINE_START;
 
@@ -207,7 +205,7 @@ public class mainClass extends JFrame implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		if ((e.getActionCommand()).equals("ScanNetwork")) {
+		if (e.getActionCommand().equals("ScanNetwork")) {
 			// Disabled for the length of the lookup, which runs on the event thread and blocks the
 			// window until name resolution finishes.
 			btn_locateServers.setEnabled(false);
@@ -219,10 +217,8 @@ public class mainClass extends JFrame implements ActionListener {
 
 				// Every address the resolver returns for the fixed host name becomes one row. A
 				// name with no address raises UnknownHostException, which is handled below.
-				InetAddress[] addresses = null;
-
 				// Perform inet scan
-				addresses = InetAddress
+				InetAddress[] addresses = InetAddress
 					.getAllByName("musicm8");
 
 				// Need to see if we found anything!
@@ -253,7 +249,7 @@ public class mainClass extends JFrame implements ActionListener {
 								// Add the address to the device list
 								lst_deviceList
 									.AddNewLabel(addresses[i]
-										.getHostAddress().toString());
+										.getHostAddress());
 								
 								System.out.println(addresses[i]
 									.getHostAddress());
@@ -293,11 +289,11 @@ public class mainClass extends JFrame implements ActionListener {
 			// Reached after every caught outcome, so the button is usable for the next scan.
 			btn_locateServers.setEnabled(true);
 
-		} else if ((e.getActionCommand()).equals("ExitApp")) {
+		} else if (e.getActionCommand().equals("ExitApp")) {
 			// Do the exiting from the application work!
 			Runtime.getRuntime().exit(0);
 
-		} else if ((e.getActionCommand()).equals("AppHelp")) {
+		} else if (e.getActionCommand().equals("AppHelp")) {
 			try {
 
 				// Open the browser to show the on-line help
